@@ -91,7 +91,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 
 			pbar.setProgress(progress);
 			// Running this thread after 100 milliseconds
-			mHandler.postDelayed(this, 100);
+			mHandler.postDelayed(mUpdateTimeTask, 100);
 			// Reached when playback ends or is stopped, but not while paused; the "Resume" label
 			// marks a pause, which must keep the seek bar position.
 			if (!audioPlay.mplayer.isPlaying() && !startPause.getText().equals("Resume")) {
@@ -563,6 +563,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 	}
 
 	public void updateProgressBar() {
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 100);
 	}
 
