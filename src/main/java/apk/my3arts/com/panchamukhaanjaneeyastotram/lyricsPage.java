@@ -263,6 +263,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
      * the loop and removeCallbacks stops it.
      */
     public void updateProgressBar() {
+        mHandlerL.removeCallbacks(mUpdateTimeTask.get());
         mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);
     }
 
@@ -297,7 +298,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                     int progress = (int) (MainActivity.utils.getProgressPercentage(currentDuration, totalDuration));
                     pbarly.setProgress(progress);
                     // Running this thread after 100 milliseconds
-                    mHandlerL.postDelayed(this, 100);
+                    mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);
                     if (audioPlay.mplayer.isPlaying()) {
                         startPauseLy.setText("Pause");
                         pbarly.setEnabled(true);

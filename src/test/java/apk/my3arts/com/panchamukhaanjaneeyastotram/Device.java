@@ -1,14 +1,17 @@
 package apk.my3arts.com.panchamukhaanjaneeyastotram;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -16,7 +19,8 @@ import java.time.Duration;
 /**
  * Does the device's part of starting the app under Robolectric: tells its MediaPlayer how long
  * the tracks are (it decodes nothing) and starts the manifest's launcher activity from the
- * package's launch intent, as a device's launcher does.
+ * package's launch intent, as a device's launcher does. It also drags a seek bar's thumb as a
+ * finger would, and counts the ads that the ad stand-in was asked to show.
  */
 final class Device {
 
@@ -40,5 +44,24 @@ final class Device {
     /** Lets the main looper run for the given time, as the device's clock would. */
     static void runFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Holds the thumb at the given progress for two seconds, checking that playback moving on does
+     * not move the bar under the finger, then lets go and lets the update task run once.
+     */
+    static void dragThumb(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener thumb = shadowOf(bar).getOnSeekBarChangeListener();
+        thumb.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        runFor(2000);
+        assertEquals(progress, bar.getProgress());
+        thumb.onStopTrackingTouch(bar);
+        runFor(100);
+    }
+
+    /** How many times the ad stand-in was asked to show an ad. */
+    static long adsShown() {
+        return ShadowLog.getLogsForTag("StartAppAd").stream().filter(log -> log.msg.startsWith("showAd")).count();
     }
 }

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,14 +115,8 @@ public class MainActivityTest {
     @Test
     public void draggingTheThumbSeeksAndHoldsTheBar() {
         click(R.id.buttonPlay);
-        SeekBar.OnSeekBarChangeListener thumb = shadowOf(bar()).getOnSeekBarChangeListener();
-        thumb.onStartTrackingTouch(bar());
-        bar().setProgress(50);
-        Device.runFor(2000);
-        assertEquals(50, bar().getProgress());
-
-        thumb.onStopTrackingTouch(bar());
-        Device.runFor(100);
+        Device.runFor(1000);
+        Device.dragThumb(bar(), 50);
         assertTrue(audioPlay.mplayer.getCurrentPosition() >= 5000);
         assertEquals("0:05", text(R.id.songCurrentDurationLabel));
         assertEquals(50, bar().getProgress());
@@ -141,18 +134,18 @@ public class MainActivityTest {
         assertEquals("Resume", text(R.id.buttonPlay));
         click(R.id.buttonStop);
         assertStopped();
-        assertEquals(0, adsShown());
+        assertEquals(0, Device.adsShown());
 
         // The third press that reaches the counter finds the track playing: the ad shows.
         click(R.id.buttonPlay);
         Device.runFor(2000);
         click(R.id.buttonStop);
         assertStopped();
-        assertEquals(1, adsShown());
+        assertEquals(1, Device.adsShown());
 
         click(R.id.buttonPlay);
         click(R.id.buttonStop);
-        assertEquals(1, adsShown());
+        assertEquals(1, Device.adsShown());
     }
 
     @Test
@@ -274,9 +267,5 @@ public class MainActivityTest {
         assertEquals("Play", text(R.id.buttonPlay));
         assertEquals("Jai Sri Ram", text(R.id.songName));
         assertFalse(bar().isEnabled());
-    }
-
-    private long adsShown() {
-        return ShadowLog.getLogsForTag("StartAppAd").stream().filter(log -> log.msg.startsWith("showAd")).count();
     }
 }
