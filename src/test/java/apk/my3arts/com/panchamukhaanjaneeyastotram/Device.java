@@ -22,7 +22,7 @@ import java.time.Duration;
  * package's launch intent, as a device's launcher does. It also drags a seek bar's thumb as a
  * finger would, and counts the ads that the ad stand-in was asked to show.
  */
-final class Device {
+public final class Device {
 
     /** The length every track is given, in milliseconds. */
     static final int TRACK_MS = 10000;
@@ -30,7 +30,7 @@ final class Device {
     private Device() {
     }
 
-    static Activity startApp() throws ClassNotFoundException {
+    public static Activity startApp() throws ClassNotFoundException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MS, 0));
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
