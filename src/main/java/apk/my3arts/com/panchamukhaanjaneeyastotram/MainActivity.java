@@ -106,7 +106,10 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 	@Override
     protected void onDestroy() {
         super.onDestroy();
-        
+        // The update task, the audio focus and the player go with the screen.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mAudioManager.abandonAudioFocus(this);
+        audioPlay.release();
     }
 	
 	@Override
@@ -428,9 +431,9 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 		try {
 
 			if (audioPlay.mplayer != null) {
-				// The old player is released only when it is playing under a "Play" label; a
-				// paused player keeps its "Resume" label and is reused further down.
-				if (audioPlay.mplayer.isPlaying() && ButtonText.equals("Play")) {
+				// Under a "Play" label a new player is made further down, so the old one is
+				// released; a paused player keeps its "Resume" label and is reused.
+				if (ButtonText.equals("Play")) {
 					audioPlay.mplayer.reset();
 					audioPlay.mplayer.release();
 				}
@@ -715,7 +718,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 			songName.setText(s2);
 
 			if (audioPlay.mplayer != null) {
-				if (audioPlay.mplayer.isPlaying()) {
+				if (audioPlay.mplayer.isPlaying() || startPause.getText().equals("Resume")) {
 					audioPlay.mplayer.seekTo(0);
 					audioPlay.mplayer.stop();
 					startPause.setText("Play");

@@ -3,6 +3,8 @@ package apk.my3arts.com.panchamukhaanjaneeyastotram;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 /**
  * Holds one player shared by every screen; only one track exists at a time.
  */
@@ -40,11 +42,18 @@ public class audioPlay {
 		// The flag is cleared before stop(), so it is already false if stop() throws.
 		isplayingAudio = false;
 		mplayer.stop();
+		// stop() leaves the player unprepared, so it is prepared again for the next playAudio.
+		try {
+			mplayer.prepare();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** Release the MediaPlayer */
 	public static void release() {
 		mplayer.release();
+		mplayer = null;
 	}
 
 	/** Seek the MediaPlayer */

@@ -159,6 +159,8 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                        MainActivity.pbar.setEnabled(true);
                 }
                 else if(startPauseLy.getText().equals("Play")){
+                      // The finished or stopped player is released before the new one is made.
+                      audioPlay.mplayer.release();
                       // position 1 and any unknown value load the Panchmukhi track, and 2 loads
                       // the Saptamukhi track.
                       if(position==1){
@@ -257,6 +259,13 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The update task stops with the screen.
+        mHandlerL.removeCallbacks(mUpdateTimeTask.get());
+    }
 
     /**
      * Posts the shared update task after 100 ms; the task then reposts itself, so one call starts

@@ -21,6 +21,10 @@ public class utilsmplayer {
         // Add hours if there
         if(hours > 0){
             finalTimerString = hours + ":";
+            // Minutes after the hours take two digits, as in 1:05:09
+            if(minutes < 10){
+                finalTimerString = finalTimerString + "0";
+            }
         }
 
         // Prepending 0 to seconds if it is one digit

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,6 +28,9 @@ public final class Device {
     /** The length every track is given, in milliseconds. */
     static final int TRACK_MS = 10000;
 
+    /** The started app's activity, to take it through the rest of its lifecycle. */
+    static ActivityController<? extends Activity> app;
+
     private Device() {
     }
 
@@ -36,9 +40,9 @@ public final class Device {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        app = Robolectric.buildActivity(launcher, launch).setup();
         runFor(200);
-        return activity;
+        return app.get();
     }
 
     /** Lets the main looper run for the given time, as the device's clock would. */

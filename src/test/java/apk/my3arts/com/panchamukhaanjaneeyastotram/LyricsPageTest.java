@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ public class LyricsPageTest {
 
     private Activity main;
     private Activity page;
+    private ActivityController<lyricsPage> pageController;
 
     @Before
     public void startApp() throws Exception {
@@ -85,6 +87,12 @@ public class LyricsPageTest {
         click(R.id.buttonPlayly);
         assertTrue(audioPlay.mplayer.isPlaying());
         assertBothScreens("Pause", true);
+
+        // Leaving the page stops its update task.
+        pageController.pause().stop().destroy();
+        int progress = bar().getProgress();
+        Device.runFor(2000);
+        assertEquals(progress, bar().getProgress());
     }
 
     @Test
@@ -102,7 +110,8 @@ public class LyricsPageTest {
     private Intent openLyrics() {
         main.findViewById(R.id.buttonLyrics).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
-        page = Robolectric.buildActivity(lyricsPage.class, opened).setup().get();
+        pageController = Robolectric.buildActivity(lyricsPage.class, opened).setup();
+        page = pageController.get();
         Device.runFor(0);
         return opened;
     }

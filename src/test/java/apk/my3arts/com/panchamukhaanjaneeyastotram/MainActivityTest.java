@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +78,7 @@ public class MainActivityTest {
 
         ((RadioButton) activity.findViewById(R.id.radio2)).setChecked(true);
         assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertNotSame(first, audioPlay.mplayer);
         assertEquals("Song Selected: Sapthamukhi Hanumath Kavacham", ShadowToast.getTextOfLatestToast());
         assertPlaying(2, R.raw.saptamukha);
@@ -196,6 +199,15 @@ public class MainActivityTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(audioPlay.mplayer.isPlaying());
         assertTrue(activity.isFinishing());
+
+        MediaPlayer player = audioPlay.mplayer;
+        Device.app.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(audioPlay.mplayerStatus());
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertSame(activity, shadowOf(audio).getLastAbandonedAudioFocusListener());
+        // The update task would read the released player, had it not stopped.
+        Device.runFor(1000);
     }
 
     @Test
