@@ -160,7 +160,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                 }
                 else if(startPauseLy.getText().equals("Play")){
                       // The finished or stopped player is released before the new one is made.
-                      audioPlay.mplayer.release();
+                      audioPlay.release();
                       // position 1 and any unknown value load the Panchmukhi track, and 2 loads
                       // the Saptamukhi track.
                       if(position==1){
