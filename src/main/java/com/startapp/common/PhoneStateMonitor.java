@@ -71,7 +71,7 @@ public final class PhoneStateMonitor {
      * Attaches a listener to notify about changes in the signal strength.
      */
     private void listen(final Context context) {
-        // Must be stored in the field before listen2, which registers whatever the field holds.
+        // Must be stored in the field before listenFor, which registers whatever the field holds.
         // stopListening later unregisters this same object.
         listener = new PhoneStateListener() {
             /**
@@ -94,7 +94,7 @@ public final class PhoneStateMonitor {
         };
 
         // listen to signal strength changes
-        listen2(context, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        listenFor(context, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     /**
@@ -102,13 +102,13 @@ public final class PhoneStateMonitor {
      */
     public final void stopListening(Context context) {
         //stop listening to the phone state
-        listen2(context, PhoneStateListener.LISTEN_NONE);
+        listenFor(context, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
      * Registers the listener with the given events mask.
      */
-    private void listen2(Context context, int listenToState) {
-        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, listenToState);
+    private void listenFor(Context context, int events) {
+        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, events);
     }
 }
