@@ -29,7 +29,7 @@ public class audioPlay {
 
 	/** Whether the MediaPlayer exists */
 	public static boolean mplayerStatus() {
-		return (mplayer != null) ? true : false;
+		return mplayer != null;
 	}
 
 	/** Pause the MediaPlayer */

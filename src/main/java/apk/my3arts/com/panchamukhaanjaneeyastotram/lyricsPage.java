@@ -193,41 +193,41 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
      * Picks a raw text file by language (1 to 4) and by kavacham (position 1 or 2); any other pair
      * falls back to the English Panchmukhi text.
      */
-    private String showLyrics(int Language,int position) {
+    private String showLyrics(int language,int position) {
         InputStream is;
-        if(Language == 1 && position==1) {
+        if(language == 1 && position==1) {
 
             is = getResources().openRawResource(R.raw.pmgs_eng);
 
 
-        } else if(Language == 2 && position==1) {
+        } else if(language == 2 && position==1) {
 
             is = getResources().openRawResource(R.raw.pmgs_tel);
 
 
-        } else if(Language == 3 && position==1) {
+        } else if(language == 3 && position==1) {
 
             is = getResources().openRawResource(R.raw.pmgs_hin);
 
         }
-        else if(Language == 4 && position==1) {
+        else if(language == 4 && position==1) {
 
             is = getResources().openRawResource(R.raw.pmgs_mng);
 
 
         }
-        else if(Language == 1 && position==2){
+        else if(language == 1 && position==2){
             is= getResources().openRawResource(R.raw.smhk_eng);
         }
-        else if(Language == 2&& position==2){
+        else if(language == 2&& position==2){
             is= getResources().openRawResource(R.raw.smhk_tel);
         }
-        else if(Language == 3 && position==2) {
+        else if(language == 3 && position==2) {
 
             is = getResources().openRawResource(R.raw.smhk_sans);
 
 
-        } else if(Language == 4 && position==2) {
+        } else if(language == 4 && position==2) {
 
             is = getResources().openRawResource(R.raw.smhk_meaning);
 
@@ -304,7 +304,7 @@ public class lyricsPage extends Activity implements SeekBar.OnSeekBarChangeListe
                     // Displaying time completed playing
                     songCurrentDurationLabel1.setText("" + MainActivity.utils.milliSecondsToTimer(currentDuration));
                     // Updating progress bar
-                    int progress = (int) (MainActivity.utils.getProgressPercentage(currentDuration, totalDuration));
+                    int progress = MainActivity.utils.getProgressPercentage(currentDuration, totalDuration);
                     pbarly.setProgress(progress);
                     // Running this thread after 100 milliseconds
                     mHandlerL.postDelayed(mUpdateTimeTask.get(), 100);
