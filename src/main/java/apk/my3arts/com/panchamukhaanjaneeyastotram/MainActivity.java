@@ -320,7 +320,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 	
 	//To make Toast in entire Activity
 	protected void toastSend(String message) {
-		Toast.makeText(this,message, android.widget.Toast.LENGTH_LONG).show();
+		Toast.makeText(this,message, Toast.LENGTH_LONG).show();
 	}
 	
 	//To Rate the Application
@@ -485,18 +485,14 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 				}
 				// 999999 stands for "Repeat forever" from the spinner; any other value is a real
 				// repeat count, and 1 means a single play.
-				int x = song_times;
-				if (x > 1 && x != 999999) {
-					String s1 = "0/" + song_times + " Times played";
-					songName.setText(s1);
+				if (song_times > 1 && song_times != 999999) {
+					songName.setText("0/" + song_times + " Times played");
 
-				} else if (x == 999999) {
-					String s1 = "Looping Forever";
-					songName.setText(s1);
+				} else if (song_times == 999999) {
+					songName.setText("Looping Forever");
 				}
-				else if (x == 1){
-					String s1 = "Playing "+songTitle;
-					songName.setText(s1);
+				else if (song_times == 1){
+					songName.setText("Playing "+songTitle);
 				}
 
 				audioPlay.mplayer.setOnCompletionListener(new OnCompletionListener() {
@@ -508,8 +504,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 					public void onCompletion(MediaPlayer player) {
 						if (song_times != 999999)
 						 {
-							String s1 = n + "/" + song_times + " Times played";
-							songName.setText(s1);
+							songName.setText(n + "/" + song_times + " Times played");
 							// With song_times 3, the first two completions restart the track and
 							// the third only shows "3/3 Times played", so it plays three times in
 							// all.
@@ -664,7 +659,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 			int position, long id) {
 		
 		// On selecting a spinner item
-		String item, s2;
+		String item;
 		item = parent.getItemAtPosition(position).toString();
 
 		if (item.equals("1 Time")) {
@@ -714,8 +709,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 		// Setting the adapter makes the spinner report its first item once, so the first call only
 		// counts it; from the second selection on, the current track restarts with the new count.
 		if (songSelectionCount > 1) {
-			s2 = "0/" + song_times + " Times played";
-			songName.setText(s2);
+			songName.setText("0/" + song_times + " Times played");
 
 			if (audioPlay.mplayer != null) {
 				if (audioPlay.mplayer.isPlaying() || startPause.getText().equals("Resume")) {
