@@ -47,7 +47,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 	Button bMyApps, bRate;
 	Context mcontext;
 	// Counts lyrics page openings; an ad is shown on every fifth
-	int lyricsAdd = 0;					
+	int lyricsAdCount = 0;					
 	Button lyrics;
 	AnimationDrawable animation;
 	Button exit;
@@ -61,7 +61,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 	String name = "Jai Sri Ram";
 	int addTime = 0;
 	private StartAppAd startAppAd = new StartAppAd(this);
-	int stopAddint =1;												// no.counter to show Ad
+	int stopAdCount =1;												// no.counter to show Ad
 	int track = 1;
 	private int seekForwardTime = 5000; 							// 5000 milliseconds
 	private int seekBackwardTime = 5000; 							// 5000 milliseconds
@@ -223,7 +223,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 		
 		lyrics.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				lyricsAdd++;
+				lyricsAdCount++;
 				
 				// Sends the track number, progress and button label so the lyrics page can show
 				// the same state.
@@ -237,7 +237,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 				startActivity(lyricsIntent);
 				// With the counter starting at 0, an ad shows on the 5th, 10th and later openings,
 				// and the next ad is loaded straight after.
-				if (lyricsAdd % 5 == 0){
+				if (lyricsAdCount % 5 == 0){
 					startAppAd.showAd();
 					startAppAd.loadAd(StartAppAd.AdMode.OFFERWALL);
 				}
@@ -261,10 +261,10 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 						audioPlay.mplayer.seekTo(0);
 						audioPlay.mplayer.stop();
 						startPause.setText("Play");
-						// stopAddint is raised on every press that reaches it, so an ad shows only
+						// stopAdCount is raised on every press that reaches it, so an ad shows only
 						// when this press finds the track playing and the count is a multiple of
 						// 3.
-						if (stopAddint % 3 == 0){
+						if (stopAdCount % 3 == 0){
 							startAppAd.showAd();
 							startAppAd.loadAd(StartAppAd.AdMode.OFFERWALL);
 						}
@@ -281,7 +281,7 @@ OnSeekBarChangeListener, OnCheckedChangeListener, OnAudioFocusChangeListener, On
 					}
 					
 					songName.setText("Jai Sri Ram");
-					stopAddint++;
+					stopAdCount++;
 				
 			pbar.setEnabled(false);
 				}
